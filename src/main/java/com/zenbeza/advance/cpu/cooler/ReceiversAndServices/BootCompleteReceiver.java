@@ -1,0 +1,25 @@
+package com.zenbeza.advance.cpu.cooler.ReceiversAndServices;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.zenbeza.advance.cpu.cooler.Constant.Constant;
+
+/**
+ * On boot, restarts the screen service only if the screen lock option was stored as enabled; a
+ * missing key counts as disabled.
+ */
+public class BootCompleteReceiver extends BroadcastReceiver {
+
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        SharedPreferences sharedPreferences = paramContext.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
+        boolean isScreenOn = sharedPreferences.getBoolean(Constant.ENABLE_SCREEN_LOCK, false);
+        if (isScreenOn) {
+            paramContext.startService(new Intent(paramContext, ScreenOnOffService.class));
+        }
+    }
+}
