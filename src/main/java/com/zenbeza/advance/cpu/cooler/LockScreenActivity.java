@@ -342,19 +342,17 @@ public class LockScreenActivity extends SwipeBackActivity
                 double tremainTime = timecharg * btime;
                 remainTime = String.format(Locale.US, "%.0f", tremainTime);
                 int rTime = Integer.parseInt(remainTime);
-                // At an exact whole hour, e.g. level 60 gives 60 minutes, hir is 0. Nothing is
-                // assigned, so the text from the previous update stays.
+                // At an exact whole hour, e.g. level 60 gives 60 minutes, hir is 0 and the text
+                // is "01h 00m".
                 if (rTime >= 60) {
                     int hr = rTime / 60;
                     String a = String.valueOf(hr);
                     int hir = (rTime % 60);
-                    if (hir > 0) {
                         String b = String.valueOf(hir);
                         if (a.length() == 1) a = "0" + a;
                         if (b.length() == 1) b = "0" + b;
                         Utils.battery_left = a + "h " + b + "m";
                         timeleft_custom = a + "h " + b + "m";
-                    }
 
                 } else {
 
@@ -575,8 +573,8 @@ public class LockScreenActivity extends SwipeBackActivity
         circle_charge3_1.setColorFilter(null);
     }
     /**
-     * Picks the stage from charge_level: 50 or below is fast, 51 to 98 is full, and 100 is
-     * trickle. A level of 99 matches none of these, so the stage views stay as they were.
+     * Picks the stage from charge_level: 50 or below is fast, 51 to 99 is full, and 100 is
+     * trickle. Reaching 99 marks the trickle phase as still to run.
      */
     public  void battery_level_charging() {
         if (bcharging) {
@@ -588,7 +586,7 @@ public class LockScreenActivity extends SwipeBackActivity
                 if(charge_level==50){
 
                 }
-            } else if (charge_level > 50 && charge_level < 99) {
+            } else if (charge_level > 50 && charge_level <= 99) {
 
                 rotate_circle2();
                 circle_charge1_1.setColorFilter(getResources().getColor(R.color.blue_main));
