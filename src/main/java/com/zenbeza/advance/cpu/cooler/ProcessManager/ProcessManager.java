@@ -2,11 +2,8 @@ package com.zenbeza.advance.cpu.cooler.ProcessManager;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,8 +57,7 @@ public class ProcessManager {
 
     /** The command line's arguments are NUL separated; the first one is the process name. */
     private static String readName(File cmdline) throws IOException {
-        try (InputStream in = new FileInputStream(cmdline);
-             BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
+        try (BufferedReader reader = new BufferedReader(new FileReader(cmdline))) {
             String line = reader.readLine();
             if (line == null) {
                 return "";
