@@ -87,9 +87,9 @@ public class LockScreenActivity extends SwipeBackActivity
 
         dateText=(TextView)findViewById(R.id.onchargeing_date);
         long date = System.currentTimeMillis();
-        // The pattern prints the month name and then the month number, e.g. "Mar 03 14, 2024". It
-        // uses the default locale.
-        SimpleDateFormat sdf = new SimpleDateFormat("MMM MM dd, yyyy");
+        // The pattern prints the month name, day and year, e.g. "Mar 14, 2024". It uses the
+        // default locale.
+        SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
         String dateString = sdf.format(date);
         dateText.setText(dateString);
 
@@ -600,7 +600,7 @@ public class LockScreenActivity extends SwipeBackActivity
 
             } else if (charge_level == 100) {
 
-                final int[] value = {-1};
+                final int[] value = {0};
                 Pref_DB db=new Pref_DB(getApplicationContext());
                 // The preference "trickle_start" decides whether the ten-minute trickle phase
                 // still has to run. When it is false, the finished state shows at once.
@@ -702,7 +702,7 @@ public class LockScreenActivity extends SwipeBackActivity
             Pref_DB db=new Pref_DB(this);
             Boolean tickle=db.getBoolean("trickle_start");
             if(tickle) {
-                final int value[]={-1};
+                final int value[]={0};
                 final Handler handler = new Handler();
                 timer = new Timer();
                 TimerTask doAsynchronousTask = new TimerTask() {

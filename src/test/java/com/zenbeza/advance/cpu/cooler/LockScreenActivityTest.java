@@ -47,7 +47,7 @@ public class LockScreenActivityTest {
     @Test
     public void showsDateLevelStageAndTimeLeftWhileChargingAndOnBattery() {
         LockScreenActivity activity = start(40, BatteryManager.BATTERY_PLUGGED_AC);
-        assertEquals(new SimpleDateFormat("MMM MM dd, yyyy").format(System.currentTimeMillis()), text(activity, R.id.onchargeing_date));
+        assertEquals(new SimpleDateFormat("MMM dd, yyyy").format(System.currentTimeMillis()), text(activity, R.id.onchargeing_date));
         assertEquals("Charging Left", text(activity, R.id.oncharge_timeleft));
         assertEquals("01h 30m", text(activity, R.id.oncharge_timeleft1));
         assertEquals("Fast Charge\nOngoing", text(activity, R.id.charge_fast_txt));

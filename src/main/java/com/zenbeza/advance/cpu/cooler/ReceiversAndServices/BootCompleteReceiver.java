@@ -8,8 +8,8 @@ import android.content.SharedPreferences;
 import com.zenbeza.advance.cpu.cooler.Constant.Constant;
 
 /**
- * On boot, restarts the screen service only if the screen lock option was stored as enabled; a
- * missing key counts as disabled.
+ * On boot, restarts the screen service unless the screen lock option was stored as disabled; a
+ * missing key counts as enabled.
  */
 public class BootCompleteReceiver extends BroadcastReceiver {
 
@@ -17,7 +17,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context paramContext, Intent paramIntent) {
         SharedPreferences sharedPreferences = paramContext.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
-        boolean isScreenOn = sharedPreferences.getBoolean(Constant.ENABLE_SCREEN_LOCK, false);
+        boolean isScreenOn = sharedPreferences.getBoolean(Constant.ENABLE_SCREEN_LOCK, true);
         if (isScreenOn) {
             paramContext.startService(new Intent(paramContext, ScreenOnOffService.class));
         }

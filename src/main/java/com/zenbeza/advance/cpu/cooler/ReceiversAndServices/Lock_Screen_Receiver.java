@@ -23,8 +23,8 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
 
     public static ActivityManager manager;
     /**
-     * These copy whatever Utils held when the class was loaded; later reassignments in Utils do
-     * not update them.
+     * pmanager is replaced on each unlock by a scan of the apps running then; runningprocess
+     * copies whatever Utils held when the class was loaded.
      */
     public static List<ProcessManager.Process> pmanager = Utils.pmanager;
     public static ArrayList<ActivityManager.RunningAppProcessInfo> runningprocess = Utils.runningprocess;
@@ -33,8 +33,8 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            // Starts an asynchronous refresh, so the counts read below may still come from the
-            // previous scan.
+            // Starts an asynchronous refresh of Utils; the count below comes from a scan made
+            // here.
             Utils.getProcess(context);
             Pref_DB db = new Pref_DB(context);
             Boolean smart_switch = db.getBoolean("Smart_Switch");
@@ -45,11 +45,12 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
                 Log.i("Check", "Action user present");
                 if (smart_switch1) {
                     int killValue;
+                    pmanager = ProcessManager.getRunningApps();
 
                     // Falls back to the running process list when the package scan is empty, so
                     // the toast shows that count instead.
-                    if (Utils.pmanager.size() != 0)
-                        killValue = Utils.pmanager.size();
+                    if (pmanager.size() != 0)
+                        killValue = pmanager.size();
                     else
                         killValue = Utils.runningprocess.size();
 

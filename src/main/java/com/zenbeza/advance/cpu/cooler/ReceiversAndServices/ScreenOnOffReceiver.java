@@ -39,7 +39,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
             // The flag is false after screen off and true after screen on, the reverse of its
             // name.
             screenOff = false;
-            // Unlike the boot receiver, a missing screen lock key counts as enabled here.
+            // As in the boot receiver, a missing screen lock key counts as enabled here.
             if (sharedPreference.getBoolean(Constant.ENABLE_SCREEN_LOCK, true)) {
                 Intent intent2 = new Intent(context, LockScreenActivity.class);
                 // A receiver context has no task of its own, so starting an activity needs a new

@@ -14,7 +14,6 @@ import com.zenbeza.advance.cpu.cooler.AppProcesses;
 import com.zenbeza.advance.cpu.cooler.Constant.Constant;
 import com.zenbeza.advance.cpu.cooler.LockScreenActivity;
 import com.zenbeza.advance.cpu.cooler.Pref_DB;
-import com.zenbeza.advance.cpu.cooler.ProcessManager.ProcessManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenOnOffServiceTest {
@@ -74,21 +71,18 @@ public class ScreenOnOffServiceTest {
     }
 
     @Test
-    public void bootStartsTheScreenServiceOnlyWhenScreenLockIsStoredOn() {
-        send(Intent.ACTION_BOOT_COMPLETED);
-        assertNull(shadowOf(app).getNextStartedService());
-        prefs.edit().putBoolean(Constant.ENABLE_SCREEN_LOCK, true).commit();
+    public void bootStartsTheScreenServiceUnlessScreenLockIsStoredOff() {
         send(Intent.ACTION_BOOT_COMPLETED);
         assertEquals(ScreenOnOffService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        prefs.edit().putBoolean(Constant.ENABLE_SCREEN_LOCK, false).commit();
+        send(Intent.ACTION_BOOT_COMPLETED);
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
-    public void unlockWithCleanOnUnlockClearsTheScannedPackages() {
+    public void unlockWithCleanOnUnlockClearsTheAppsRunningThen() throws Exception {
         Robolectric.buildService(Lock_Screen_Service.class).create();
-        ActivityManager.RunningAppProcessInfo running = new ActivityManager.RunningAppProcessInfo();
-        running.processName = "com.example.gone:bg";
-        shadowOf(activityManager).setProcesses(Arrays.asList(running, running, running));
-        Lock_Screen_Receiver.pmanager = Collections.singletonList(new ProcessManager.Process("com.example.gone:bg"));
+        processes.start("com.example.gone:bg", true);
 
         send(Intent.ACTION_USER_PRESENT);
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -96,7 +90,7 @@ public class ScreenOnOffServiceTest {
 
         new Pref_DB(app).putBoolean("smartswitch1", true);
         send(Intent.ACTION_USER_PRESENT);
-        assertEquals("3 Background process cleared", ShadowToast.getTextOfLatestToast());
+        assertEquals("1 Background process cleared", ShadowToast.getTextOfLatestToast());
         assertEquals("com.example.gone", shadowOf(activityManager).getBackgroundPackage());
     }
 }
