@@ -1,12 +1,17 @@
 package com.zenbeza.advance.cpu.cooler;
 
+import org.junit.rules.ExternalResource;
+
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Starts real processes named like apps, under an app uid or as this (root) user. */
-public class AppProcesses {
+/**
+ * A rule that starts real processes named like apps, under an app uid or as this (root) user, and
+ * ends them after each test.
+ */
+public class AppProcesses extends ExternalResource {
     private final List<Process> started = new ArrayList<>();
 
     public void start(String name, boolean appUid) throws Exception {
@@ -22,7 +27,8 @@ public class AppProcesses {
         throw new AssertionError("process " + name + " did not start");
     }
 
-    public void stopAll() {
+    @Override
+    protected void after() {
         for (Process process : started) process.destroyForcibly();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zenbeza.advance.cpu.cooler.TinyDB.SharedPreference;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +26,8 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class AppTaskActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final AppProcesses processes = new AppProcesses();
-
-    @After
-    public void tearDown() {
-        processes.stopAll();
-    }
+    @Rule
+    public final AppProcesses processes = new AppProcesses();
 
     @Test
     public void listsRunningAppsAndATapOpensTheirDetails() throws Exception {

@@ -17,8 +17,8 @@ import com.zenbeza.advance.cpu.cooler.ProcessManager.ProcessManager;
 import com.zenbeza.advance.cpu.cooler.R;
 import com.zenbeza.advance.cpu.cooler.utils.Utils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,16 +36,12 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class BoostActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final AppProcesses processes = new AppProcesses();
+    @Rule
+    public final AppProcesses processes = new AppProcesses();
 
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void tearDown() {
-        processes.stopAll();
     }
 
     private String lastKilled() {

@@ -15,8 +15,8 @@ import com.zenbeza.advance.cpu.cooler.Constant.Constant;
 import com.zenbeza.advance.cpu.cooler.LockScreenActivity;
 import com.zenbeza.advance.cpu.cooler.Pref_DB;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,16 +33,12 @@ public class ScreenOnOffServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
     private final ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-    private final AppProcesses processes = new AppProcesses();
+    @Rule
+    public final AppProcesses processes = new AppProcesses();
 
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void tearDown() {
-        processes.stopAll();
     }
 
     private Intent send(String action) {
