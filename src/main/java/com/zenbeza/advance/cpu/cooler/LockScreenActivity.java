@@ -53,6 +53,7 @@ public class LockScreenActivity extends SwipeBackActivity
     RelativeLayout smart_charge_main;
     Timer timer;
     int time_trickle_left=600000;
+    StateListener phoneStateListener;
 
     @Override
     public void onAttachedToWindow() {
@@ -148,11 +149,11 @@ public class LockScreenActivity extends SwipeBackActivity
         // onCreate, ahead of the first onResume, or registerReceiver gets a null receiver.
         batteryLevelUpdater();
 
-        StateListener phoneStateListener = new StateListener();
+        phoneStateListener = new StateListener();
         TelephonyManager telephonyManager =
                 (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // The listener closes this screen when a call starts ringing or goes off hook, so the call
-        // UI is not hidden behind it.
+        // UI is not hidden behind it. onDestroy stops it.
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
     }
@@ -213,6 +214,8 @@ public class LockScreenActivity extends SwipeBackActivity
 
     @Override
     public void onDestroy() {
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 
@@ -434,7 +437,7 @@ public class LockScreenActivity extends SwipeBackActivity
             }
             if(level>=10&&level<20){int im=(Battery_Left_Utils.counter*2); bat-=im;}
             // Dividing by l (60) turns minutes into hours. Two decimals are kept before splitting,
-            // e.g. 700 becomes "11.67".
+            // e.g. 700 becomes "11.67", and the hundredths become minutes, "67" giving "40".
             double normal = bat/l;
             String wifioff= String.format(Locale.US,"%.2f",normal);
 
@@ -444,7 +447,7 @@ public class LockScreenActivity extends SwipeBackActivity
                 // When the split gives a single part, minutes default to "00" and h and n stay 0.
                 if((wifiof.length)>1) {
                     Hour = wifiof[0];
-                    Min = wifiof[1];
+                    Min = String.valueOf(Math.round(Integer.parseInt(wifiof[1]) * 0.6));
                     n = Integer.parseInt(Min);
                     h = Integer.valueOf(Hour);
                 }else{
@@ -457,9 +460,9 @@ public class LockScreenActivity extends SwipeBackActivity
                 e.printStackTrace();
             }
             try {
-                // Minute values of 60 or more are carried into hours, e.g. hour 11 with minutes 67
-                // gives "12h 07m". Below 60, the split strings are shown with a leading zero where
-                // needed.
+                // Minute values of 60 or more would be carried into hours; the converted minutes
+                // stay below 60, so the strings are shown with a leading zero where needed, e.g.
+                // "11h 40m".
                 if (n >= 60 && n!=0) {
                     int o=n/60;
                     int u=n%60;
@@ -615,9 +618,8 @@ public class LockScreenActivity extends SwipeBackActivity
                     circle_charge2_1.setColorFilter(getResources().getColor(R.color.blue_main));
 
                     final Handler handler = new Handler();
-                    // The timer field is replaced without cancelling the timer it held before.
-                    // Code that calls this again must cancel first, or more than one timer keeps
-                    // ticking.
+                    // While a countdown's timer is running, later broadcasts start no other one.
+                    if (timer != null) return;
                     timer = new Timer();
                     // Ticks once a minute until ten minutes of trickle charge have passed
                     TimerTask doAsynchronousTask = new TimerTask() {
@@ -694,8 +696,8 @@ public class LockScreenActivity extends SwipeBackActivity
 
     /**
      * This repeats the trickle countdown for the level-100 path and also refreshes the time-left
-     * label on each tick. It uses the same timer field, so it overwrites any timer set by
-     * battery_level_charging.
+     * label on each tick. It uses the same timer field and starts none while a timer is running,
+     * such as the one battery_level_charging starts first.
      */
     private void Trickle_Update(boolean bcharging){
         if (bcharging) {
@@ -704,6 +706,7 @@ public class LockScreenActivity extends SwipeBackActivity
             if(tickle) {
                 final int value[]={0};
                 final Handler handler = new Handler();
+                if (timer != null) return;
                 timer = new Timer();
                 TimerTask doAsynchronousTask = new TimerTask() {
 

@@ -1,6 +1,7 @@
 package com.zenbeza.advance.cpu.cooler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenActivityTest {
@@ -57,8 +65,8 @@ public class LockScreenActivityTest {
         battery(50, 0);
         assertEquals("Time Left", text(activity, R.id.oncharge_timeleft));
         // 50 % gives 700 min; Robolectric reports wifi, mobile data, GPS and a normal ringer on:
-        // 700 - 50 - 90 - 107 - 37 = 416 min = 6.93 h, whose "93" minutes carry into "07h 33m".
-        assertEquals("07h 33m", text(activity, R.id.oncharge_timeleft1));
+        // 700 - 50 - 90 - 107 - 37 = 416 min = 6.93 h, whose hundredths are 56 minutes.
+        assertEquals("06h 56m", text(activity, R.id.oncharge_timeleft1));
         assertEquals("Fast Charge", text(activity, R.id.charge_fast_txt));
     }
 
@@ -97,6 +105,57 @@ public class LockScreenActivityTest {
         assertTrue(new Pref_DB(app).getBoolean("trickle_start"));
         battery(100, BatteryManager.BATTERY_PLUGGED_AC);
         assertEquals("Trickle Charge\nOngoing", text(activity, R.id.charge_trickle_txt));
+    }
+
+    private static Set<Thread> newTimerThreads(Set<Thread> before) {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && !before.contains(thread)) threads.add(thread);
+        }
+        return threads;
+    }
+
+    /** Runs the trickle timer's task as its minute ticks would; java.util.Timer keeps it in a 1-based queue. */
+    private static void tick(Timer timer) throws Exception {
+        Field queueField = Timer.class.getDeclaredField("queue");
+        queueField.setAccessible(true);
+        Object queue = queueField.get(timer);
+        Field tasks = queue.getClass().getDeclaredField("queue");
+        tasks.setAccessible(true);
+        ((TimerTask[]) tasks.get(queue))[1].run();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void fullChargeRunsOneTrickleTimerThatFinishesAfterTenMinutes() throws Exception {
+        LockScreenActivity activity = start(99, BatteryManager.BATTERY_PLUGGED_AC);
+        Set<Thread> before = newTimerThreads(Collections.<Thread>emptySet());
+        battery(100, BatteryManager.BATTERY_PLUGGED_AC);
+        battery(100, BatteryManager.BATTERY_PLUGGED_AC);
+        assertEquals(1, newTimerThreads(before).size());
+
+        Timer timer = activity.timer;
+        for (int minute = 1; minute <= 10; minute++) tick(timer);
+        assertEquals("Trickle Charge\nOngoing", text(activity, R.id.charge_trickle_txt));
+        tick(timer);
+        assertEquals("Trickle Charge\nFinished", text(activity, R.id.charge_trickle_txt));
+        assertFalse(new Pref_DB(app).getBoolean("trickle_start"));
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheTrickleTimerAndTheCallListener() throws Exception {
+        battery(99, BatteryManager.BATTERY_PLUGGED_AC);
+        ActivityController<LockScreenActivity> screen = Robolectric.buildActivity(LockScreenActivity.class).setup();
+        Set<Thread> before = newTimerThreads(Collections.<Thread>emptySet());
+        battery(100, BatteryManager.BATTERY_PLUGGED_AC);
+        Set<Thread> timers = newTimerThreads(before);
+        screen.pause().stop().destroy();
+        for (Thread timer : timers) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(screen.get().isFinishing());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class BoostActivity extends AppCompatActivity {
     LinearLayout bottomTopLay;
     NativeExpressAdView adviewMedium, adviewLarge;
     AdView bannerAdd;
-    Handler handler2 = new Handler();
+    Handler handler = new Handler(), handler2 = new Handler();
     GifImageView booster_gif;
     /**
      * Static, so it keeps the used RAM from the last finished cleanup after this activity is gone
@@ -128,8 +128,7 @@ public class BoostActivity extends AppCompatActivity {
         final Animation bottom_top_complete_anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottomtop_comlete);
 
         // The delay keeps the booster animation on screen for five seconds before cleanup starts
-        // and the result view replaces it.
-        Handler handler = new Handler();
+        // and the result view replaces it. onDestroy drops it if the screen is left before then.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -190,6 +189,12 @@ public class BoostActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -230,6 +230,10 @@ public class Utils {
 
         int pids[] = new int[1];
         for (int i = 0; i < packagess.size(); i++) {
+            // The pid of the package's main process; 0 when it is not running.
+            pids[0] = 0;
+            for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses())
+                if (process.processName.equals(packagess.get(i).packageName)) pids[0] = process.pid;
             Debug.MemoryInfo[] memoryInfoArray = manager.getProcessMemoryInfo(pids);
             for (Debug.MemoryInfo pidMemoryInfo : memoryInfoArray) {
 
