@@ -229,10 +229,11 @@ public class Utils {
         manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
         int pids[] = new int[1];
+        List<ActivityManager.RunningAppProcessInfo> running = manager.getRunningAppProcesses();
         for (int i = 0; i < packagess.size(); i++) {
             // The pid of the package's main process; 0 when it is not running.
             pids[0] = 0;
-            for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses())
+            for (ActivityManager.RunningAppProcessInfo process : running)
                 if (process.processName.equals(packagess.get(i).packageName)) pids[0] = process.pid;
             Debug.MemoryInfo[] memoryInfoArray = manager.getProcessMemoryInfo(pids);
             for (Debug.MemoryInfo pidMemoryInfo : memoryInfoArray) {
