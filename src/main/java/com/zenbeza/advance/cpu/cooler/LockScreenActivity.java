@@ -617,9 +617,9 @@ public class LockScreenActivity extends SwipeBackActivity
                     circle_charge1_1.setColorFilter(getResources().getColor(R.color.blue_main));
                     circle_charge2_1.setColorFilter(getResources().getColor(R.color.blue_main));
 
-                    final Handler handler = new Handler();
                     // While a countdown's timer is running, later broadcasts start no other one.
                     if (timer != null) return;
+                    final Handler handler = new Handler();
                     timer = new Timer();
                     // Ticks once a minute until ten minutes of trickle charge have passed
                     TimerTask doAsynchronousTask = new TimerTask() {
@@ -705,8 +705,8 @@ public class LockScreenActivity extends SwipeBackActivity
             Boolean tickle=db.getBoolean("trickle_start");
             if(tickle) {
                 final int value[]={0};
-                final Handler handler = new Handler();
                 if (timer != null) return;
+                final Handler handler = new Handler();
                 timer = new Timer();
                 TimerTask doAsynchronousTask = new TimerTask() {
 
