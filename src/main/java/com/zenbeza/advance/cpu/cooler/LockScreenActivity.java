@@ -114,7 +114,7 @@ public class LockScreenActivity extends SwipeBackActivity
 
 
         RelativeLayout smart_charge_main=(RelativeLayout)findViewById(R.id.smart_charge_main);
-        sharedPreferences = getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
+        sharedPreferences = getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
         // Smart charge is treated as enabled when the preference has never been written. Otherwise
         // the section keeps the visibility set in the layout.
         if(sharedPreferences.getBoolean(Constant.ENABLE_SMART_CHARGE,true))smart_charge_main.setVisibility(View.VISIBLE);
@@ -239,25 +239,24 @@ public class LockScreenActivity extends SwipeBackActivity
                 int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
                 int level = -1;
 
-                // The plugged values follow BatteryManager: 1 is AC, 2 is USB and 4 is wireless.
-                // Any other value, including -1 when the extra is missing, is treated as not
-                // charging.
-                if(plugged==1) {
+                // AC, USB and wireless count as charging. Any other value, including -1 when the
+                // extra is missing, is treated as not charging.
+                if(plugged==BatteryManager.BATTERY_PLUGGED_AC) {
                     charge_battery_mask2.setVisibility(View.VISIBLE);
                     Battery_Main_Anim_Start();
                     bcharging=true;
                     charge_timeleft.setText("Charging Left");}
 
-                else if(plugged==2){
+                else if(plugged==BatteryManager.BATTERY_PLUGGED_USB){
                     charge_battery_mask2.setVisibility(View.VISIBLE);
                     Battery_Main_Anim_Start();
                     bcharging=true;
                     charge_timeleft.setText("Charging Left");}
 
-                else if(plugged==4){
+                else if(plugged==BatteryManager.BATTERY_PLUGGED_WIRELESS){
                     // Wireless counts as charging only above API 16. On older versions, plugged
                     // value 4 leaves bcharging and the labels as they were.
-                    if(Build.VERSION.SDK_INT>16) {
+                    if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN) {
                         charge_battery_mask2.setVisibility(View.VISIBLE);
                         Battery_Main_Anim_Start();
                         bcharging=true;
@@ -435,7 +434,7 @@ public class LockScreenActivity extends SwipeBackActivity
                 bat-=Battery_Left_Utils.timedrain;
                 bat-=Battery_Left_Utils.heavyapp;
             }
-            if(level>=10&&level<20){int im=(Battery_Left_Utils.counter*2); bat-=im;}
+            if(level>=10&&level<20){bat-=Battery_Left_Utils.counter*2;}
             // Dividing by l (60) turns minutes into hours. Two decimals are kept before splitting,
             // e.g. 700 becomes "11.67", and the hundredths become minutes, "67" giving "40".
             double normal = bat/l;

@@ -33,7 +33,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        sharedPreference = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
+        sharedPreference = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
 
         if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
             // The flag is false after screen off and true after screen on, the reverse of its

@@ -46,12 +46,12 @@ public class Utils {
      */
     public static String humanReadableByteCount(long bytes, boolean si) {
         int unit = si ? 1000 : 1024;
-        if (bytes < (long) unit) return bytes + " B";
-        int exp = (int) (Math.log((double) bytes) / Math.log((double) unit));
+        if (bytes < unit) return bytes + " B";
+        int exp = (int) (Math.log(bytes) / Math.log(unit));
         // Exponent 1 maps to k or K, so the prefix string is indexed at exponent minus one; values
         // at or above the exabyte range overrun it.
         String pre = (si ? "kMGTPE" : "KMGTPE").charAt(exp - 1) + (si ? "" : "i");
-        return String.format("%.1f %sB", new Object[]{Double.valueOf((double) bytes / Math.pow((double) unit, (double) exp)), pre});
+        return String.format("%.1f %sB", bytes / Math.pow(unit, exp), pre);
     }
 
     /**
@@ -62,7 +62,7 @@ public class Utils {
         if (context == null) {
             return "";
         } else {
-            float result = (float) number;
+            float result = number;
             int suffix = R.string.byte_short;
             if (result > 900.0F) {
                 suffix = R.string.kilo_byte_short;
@@ -91,23 +91,23 @@ public class Utils {
 
             String value;
             if (result < 1.0F) {
-                value = String.format("%.2f", new Object[]{Float.valueOf(result)});
+                value = String.format("%.2f", result);
             } else if (result < 10.0F) {
-                value = String.format("%.2f", new Object[]{Float.valueOf(result)});
+                value = String.format("%.2f", result);
             } else if (result < 100.0F) {
-                value = String.format("%.1f", new Object[]{Float.valueOf(result)});
+                value = String.format("%.1f", result);
             } else {
-                value = String.format("%.0f", new Object[]{Float.valueOf(result)});
+                value = String.format("%.0f", result);
             }
 
-            return context.getResources().getString(R.string.clean_file_size_suffix, new Object[]{value, context.getString(suffix)});
+            return context.getResources().getString(R.string.clean_file_size_suffix, value, context.getString(suffix));
         }
     }
 
     public static boolean getVersion() {
         // True on API level 16 or lower; callers use it to pick the running process list over the
         // package scan.
-        return Build.VERSION.SDK_INT <= 16;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     public static void getAppName(Context ctx) {
@@ -178,8 +178,8 @@ public class Utils {
 
     public static int ramUsagePercentage(Context ctx) {
 
-        double freeRam = (double) free_RAM(ctx);
-        double totalRam = (double) RAM_Capacity(ctx);
+        double freeRam = free_RAM(ctx);
+        double totalRam = RAM_Capacity(ctx);
         double percentage = freeRam / totalRam * 100;
         // Used share of RAM, truncated; for example 1.5 GB free of 4 GB gives 37.5 percent free
         // and 62 percent used.
