@@ -67,15 +67,15 @@ public class AboutFragment extends Fragment {
      * fields still get the full message.
      */
     public void shareApp() {
-        String str = (this.getResources().getString(R.string.setting_share_content)) + "https://play.google.com/store/apps/details?id=YOUR_APP_ID";
-        Intent localIntent = new Intent("android.intent.action.SEND");
-        localIntent.setType("text/plain");
-        localIntent.putExtra("android.intent.extra.SUBJECT", str);
-        localIntent.putExtra("android.intent.extra.TEXT", str);
+        String shareText = getResources().getString(R.string.setting_share_content) + "https://play.google.com/store/apps/details?id=YOUR_APP_ID";
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareText);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         // If no activity can handle the chooser, the exception is caught and a toast is shown
         // instead of crashing.
         try {
-            startActivity(Intent.createChooser(localIntent, getString(R.string.more_share)));
+            startActivity(Intent.createChooser(shareIntent, getString(R.string.more_share)));
         } catch (Exception e) {
             Toast.makeText(getContext(), getString(R.string.more_share_soft), Toast.LENGTH_LONG).show();
         }

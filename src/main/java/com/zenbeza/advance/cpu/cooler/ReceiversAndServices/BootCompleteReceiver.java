@@ -15,11 +15,11 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        SharedPreferences sharedPreferences = paramContext.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
+    public void onReceive(Context context, Intent intent) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
         boolean isScreenOn = sharedPreferences.getBoolean(Constant.ENABLE_SCREEN_LOCK, true);
         if (isScreenOn) {
-            paramContext.startService(new Intent(paramContext, ScreenOnOffService.class));
+            context.startService(new Intent(context, ScreenOnOffService.class));
         }
     }
 }
